@@ -17,6 +17,7 @@ import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.NewsTabActivity;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.net.params.BasicRequestParams;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Common;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Constants;
+import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.DownAdPic;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.HttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -175,6 +176,8 @@ public class FlashActivity extends BaseActivity {
 					ad.setImageAdd(json.optString("imageAdd"));
 					ad.setLinkAdd(json.optString("linkAdd"));
 					list.add(ad);
+					// Caches the ad's picture so the banner finds it on disk.
+					new DownAdPic().execute(list.size() - 1, ad.getImageAdd(), list);
 				}
 			}
 			

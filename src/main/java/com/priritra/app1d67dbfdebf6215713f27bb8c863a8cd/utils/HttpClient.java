@@ -25,6 +25,7 @@ public class HttpClient {
 	}
 
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return "http://www.mobilesite.example/" + relativeUrl;
+		// The host is a setting, so that the app can be pointed at another server.
+		return "http://" + System.getProperty("app.host", "www.mobilesite.example") + "/" + relativeUrl;
 	}
 }

@@ -1,0 +1,26 @@
+package com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.entity;
+
+/**
+ * One news category.
+ */
+public class NewsTypeEntity {
+
+	private int newsTypeId;
+	private String newTypeName;
+
+	public int getNewsTypeId() {
+		return newsTypeId;
+	}
+
+	public void setNewsTypeId(int newsTypeId) {
+		this.newsTypeId = newsTypeId;
+	}
+
+	public String getNewTypeName() {
+		return newTypeName;
+	}
+
+	public void setNewTypeName(String newTypeName) {
+		this.newTypeName = newTypeName;
+	}
+}
