@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Constants;
+import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.DialogTools;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +40,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // The loading dialog is kept across screens, as in one process; tests don't share windows.
+        DialogTools.dismissLoading();
         server.stop();
     }
 
@@ -57,7 +60,7 @@ public abstract class AppTest {
     }
 
     public static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** The splash screen, until the start page's answer has filled the menu names and ads. */
