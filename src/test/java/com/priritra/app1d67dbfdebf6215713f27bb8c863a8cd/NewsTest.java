@@ -74,6 +74,7 @@ public class NewsTest extends AppTest {
     public void newsTabsShowTheCategoriesAndEmbedTheirNews() throws Exception {
         launch();
         NewsTabActivity tab = Robolectric.buildActivity(NewsTabActivity.class).setup().get();
+        System.gc(); // the answers' handlers are held by nothing but the requests
         RadioGroup group = tab.findViewById(R.id.add_tab_group);
         waitFor(() -> group.getChildCount() == 4);
         assertEquals("建材行业门户", ((TextView) tab.findViewById(R.id.app_text)).getText().toString());

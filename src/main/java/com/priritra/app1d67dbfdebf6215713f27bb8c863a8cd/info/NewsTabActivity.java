@@ -145,7 +145,7 @@ public class NewsTabActivity extends ActivityGroup implements  View.OnClickListe
     private JsonHttpResponseHandler newsTypesHandler = new JsonHttpResponseHandler() {
 
         @Override
-        public void onFailure(Throwable error) {
+        public void onFailure(Throwable error, String content) {
             DialogTools.dismissLoading();
             Toast.makeText(NewsTabActivity.this, "获取资讯分类列表失败", Toast.LENGTH_SHORT).show();
         }
