@@ -55,10 +55,7 @@ public class FlashActivity extends BaseActivity {
 
         @Override
         public void onCheckComplete() {
-			Intent intent = new Intent();
-			intent.setClass(FlashActivity.this, NewsTabActivity.class);
-			startActivity(intent);
-			finish();
+			notifyTo(SCENE_TO_MAIN);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Constants;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.DialogTools;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -63,10 +65,15 @@ public abstract class AppTest {
         waitFor(() -> ShadowToast.showedToast(text));
     }
 
-    /** The splash screen, until the start page's answer has filled the menu names and ads. */
+    /**
+     * The splash screen, until the start page's answer has filled the menu names and ads and the
+     * splash's delay has passed, so that it has started the news screen.
+     */
     public static FlashActivity launch() {
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         waitFor(() -> Constants.moreName != null && !Constants.sellArrayList.isEmpty());
+        assertNull(shadowOf(flash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         return flash;
     }
 }
