@@ -116,12 +116,14 @@ public class NewsTest extends AppTest {
         assertEquals(3, dots.getChildCount());
         ImageView picture = pager.getChildAt(0).findViewById(R.id.head_img);
         waitFor(() -> picture.getDrawable() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(1, pager.getCurrentItem());
         pager.getChildAt(0).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://www.mobilesite.example/ad/1", link.getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(2, pager.getCurrentItem());
 
         pullDown(list);
         waitFor(() -> items(list) == 20);

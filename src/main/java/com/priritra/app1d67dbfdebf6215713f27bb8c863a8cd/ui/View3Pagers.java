@@ -267,6 +267,8 @@ public class View3Pagers extends FrameLayout {
 				// to 2, then 2 back to 0.
 				currentPage = (currentPage < --len) ? currentPage + 1 : 0;
 				mViewPager.setCurrentItem(currentPage, true);
+				// only a manual page change skips a tick, not this one
+				mIsSwitched = false;
 			}
 			// Reposts itself unconditionally, so the cycle only stops when
 			// removeCallbacksAndMessages is called on the handler.
