@@ -173,14 +173,19 @@ public class NewsTest extends AppTest {
     public void backAsksBeforeExitingAndConfirmingEndsEveryScreen() {
         launch();
         NewsTabActivity tab = Robolectric.buildActivity(NewsTabActivity.class).setup().get();
-        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(tab.isFinishing());
+        Activity latest = tab.getLocalActivityManager().getActivity("PAGE_0");
+        for (Activity screen : new Activity[] {tab, latest}) {
+            pressBack(screen);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(screen.isFinishing());
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertFalse(tab.isFinishing());
+        }
 
-        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(tab);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -212,6 +217,14 @@ public class NewsTest extends AppTest {
 
     private static NewsTypeListEntity item(ListView list, int index) {
         return (NewsTypeListEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + index);
+    }
+
+    /** The back key as the screen gets it in touch mode, where no view holds the focus. */
+    private static void pressBack(Activity activity) {
+        KeyEvent.DispatcherState state = activity.getWindow().getDecorView().getKeyDispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity, state, activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pullDown(ListView list) {

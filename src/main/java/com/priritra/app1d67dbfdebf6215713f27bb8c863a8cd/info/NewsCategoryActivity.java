@@ -70,6 +70,7 @@ public class NewsCategoryActivity extends BaseListActivity<NewsTypeListEntity> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Common.exitAppDialog(NewsCategoryActivity.this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

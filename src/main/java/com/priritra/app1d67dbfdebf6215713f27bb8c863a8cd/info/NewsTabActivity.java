@@ -129,6 +129,7 @@ public class NewsTabActivity extends ActivityGroup implements  View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Common.exitAppDialog(NewsTabActivity.this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
