@@ -26,6 +26,7 @@ import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.InformationDetailsA
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.NewsActivity;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.NewsCategoryActivity;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.NewsTabActivity;
+import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.ui.View3Pagers;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Common;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.CompressUtils;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Constants;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -106,7 +108,9 @@ public class NewsTest extends AppTest {
     @Test
     public void latestNewsPagesTheBannerAndAppendsPagesOnPullDown() throws Exception {
         launch();
-        NewsCategoryActivity activity = Robolectric.buildActivity(NewsCategoryActivity.class).setup().get();
+        ActivityController<NewsCategoryActivity> controller =
+                Robolectric.buildActivity(NewsCategoryActivity.class).setup();
+        NewsCategoryActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.common_list);
         waitFor(() -> items(list) == 10);
         assertEquals(2, list.getHeaderViewsCount());
@@ -142,6 +146,24 @@ public class NewsTest extends AppTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(InformationDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(String.valueOf(item(list, 3).getNewsId()), details.getStringExtra("option"));
+
+        // Scrolled out of sight and back, the banner goes on advancing.
+        for (int row : new int[] {20, 0}) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(row == 0, pager.isAttachedToWindow());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, pager.getCurrentItem());
+
+        // New data replaces the banner's pages, and the banner's timer ends with its screen.
+        View3Pagers banner = activity.findViewById(R.id.widget);
+        banner.setData(Constants.infoArrayList);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(3, ((ViewGroup) banner.findViewById(R.id.viewGroup)).getChildCount());
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, ((ViewPager) banner.findViewById(R.id.guidePages)).getCurrentItem());
     }
 
     @Test

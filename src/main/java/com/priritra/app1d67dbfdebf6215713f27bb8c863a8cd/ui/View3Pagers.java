@@ -1,5 +1,6 @@
 package com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,10 +45,10 @@ public class View3Pagers extends FrameLayout {
 	}
 
 	/**
-	 * Inflates the layout into this view, so it must run only once; setData calls it every time,
-	 * adding another copy on each call.
+	 * Inflates the layout into this view in place of the one an earlier setData inflated.
 	 */
 	private void init() {
+		removeAllViews();
 		LayoutInflater.from(getContext()).inflate(R.layout.headmain, this, true);
 		mViewPager = (ViewPager) findViewById(R.id.guidePages);
 		// The banner height depends on Common.density: 160 at density 1, 165 at density 2, and 170
@@ -89,7 +90,11 @@ public class View3Pagers extends FrameLayout {
 					if (!TextUtils.isEmpty(data.getLinkAdd())) {
 						Uri uri = Uri.parse(data.getLinkAdd().trim());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						getContext().startActivity(intent);
+						try {
+							getContext().startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			});
@@ -108,8 +113,8 @@ public class View3Pagers extends FrameLayout {
 				ImageView iv = new ImageView(getContext());
 
 				// Integer division happens before the multiply, so 240 dpi gives 240/160=1, then
-				// 1*8=8 px, and anything under 160 dpi gives 0.
-				int pixels = getContext().getResources().getDisplayMetrics().densityDpi / 160 * 8;
+				// 1*8=8 px; under 160 dpi the quotient 0 is raised to 1, so the dots still show.
+				int pixels = Math.max(getContext().getResources().getDisplayMetrics().densityDpi / 160, 1) * 8;
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(pixels, pixels);
 				lp.setMargins(10, 0, 0, 5);
@@ -248,6 +253,23 @@ public class View3Pagers extends FrameLayout {
 
 	private boolean mIsSwitched = false;
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// restarts the timer that onDetachedFromWindow stopped
+		if (mPointViews != null) {
+			mHandler.removeCallbacks(runnable);
+			mHandler.postDelayed(runnable, 4000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// the static handler would otherwise keep this view, and its screen, for good
+		mHandler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * The handler is static and shared by every instance, and it binds to the thread that loads
 	 * the class.
@@ -270,8 +292,7 @@ public class View3Pagers extends FrameLayout {
 				// only a manual page change skips a tick, not this one
 				mIsSwitched = false;
 			}
-			// Reposts itself unconditionally, so the cycle only stops when
-			// removeCallbacksAndMessages is called on the handler.
+			// Reposts itself until the view leaves its window or setData clears the handler.
 			mHandler.postDelayed(this, 4000);
 		}
 	};
