@@ -151,6 +151,7 @@ public class FlashActivity extends BaseActivity {
 			} catch (JSONException e) {
 				
 				e.printStackTrace();
+				showMsg("获取首页信息失败");
 			}
 		}
 	};

@@ -34,7 +34,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -303,16 +303,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         }
                                     }
                                     try {
+                                        FileInputStream in = new FileInputStream(new File(path));
                                         // Common.getOptions(path) is passed as the decode options
                                         // for this file.
                                         load_img.setImageBitmap(BitmapFactory
                                                 .decodeStream(
-                                                        new FileInputStream(
-                                                                new File(
-                                                                        path)),
+                                                        in,
                                                         null,
                                                         Common.getOptions(path)));
-                                    } catch (FileNotFoundException e) {
+                                        in.close();
+                                    } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }

@@ -10,18 +10,18 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The soft-reference cache lets the garbage collector reclaim bitmaps under memory pressure;
- * worker threads write the HashMap without synchronization.
+ * worker threads write it while the main thread reads it, so it is a concurrent map.
  */
 public class AsyncAllLoader {
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	private BlockingQueue queue = new LinkedBlockingQueue();
 	/**
 	 * The queue is unbounded, so the pool never grows past its 10 core threads.
