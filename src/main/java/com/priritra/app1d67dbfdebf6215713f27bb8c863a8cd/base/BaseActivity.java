@@ -93,7 +93,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * openActivity, openActivity2 and openSimpleActiviyt all start the target with an empty intent
+     * openActivity, openActivity2 and openSimpleActivity all start the target with an empty intent
      * and do the same thing.
      */
     protected void openActivity(Class<?> pClass) {
@@ -140,7 +140,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public void openSimpleActiviyt(Class<?> pClass) {
+    public void openSimpleActivity(Class<?> pClass) {
         startActivity(new Intent(this, pClass));
     }
 

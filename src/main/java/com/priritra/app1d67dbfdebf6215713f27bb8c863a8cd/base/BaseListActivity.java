@@ -101,12 +101,12 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 // Refresh fetches the following page rather than reloading, and the results are
                 // added after the existing items.
                 page++;
-                sent();
+                send();
             }
         });
         // The loading dialog is shown only for the first request. Both callbacks dismiss it.
         DialogTools.showLoading(this,getString(R.string.dialog_read));
-        sent();
+        send();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         }
     }
 
-    public void sent() {
+    public void send() {
         RequestParams params = new RequestParams();
         params.put("AppUserID", Constants.appUserID);
 

@@ -11,8 +11,8 @@ public class AccountTypeListMessageEntity {
 	private String userLinkMobileNum;
 	private String email;
 	private String userLinkAddress;
-	private String accountUesrDesc;
-	private String userConpanyLogo;
+	private String accountUserDesc;
+	private String userCompanyLogo;
 
 	public String getCompanyTypeName() {
 		return companyTypeName;
@@ -62,19 +62,19 @@ public class AccountTypeListMessageEntity {
 		this.userLinkAddress = userLinkAddress;
 	}
 
-	public String getAccountUesrDesc() {
-		return accountUesrDesc;
+	public String getAccountUserDesc() {
+		return accountUserDesc;
 	}
 
-	public void setAccountUesrDesc(String accountUesrDesc) {
-		this.accountUesrDesc = accountUesrDesc;
+	public void setAccountUserDesc(String accountUserDesc) {
+		this.accountUserDesc = accountUserDesc;
 	}
 
-	public String getUserConpanyLogo() {
-		return userConpanyLogo;
+	public String getUserCompanyLogo() {
+		return userCompanyLogo;
 	}
 
-	public void setUserConpanyLogo(String userConpanyLogo) {
-		this.userConpanyLogo = userConpanyLogo;
+	public void setUserCompanyLogo(String userCompanyLogo) {
+		this.userCompanyLogo = userCompanyLogo;
 	}
 }

@@ -168,7 +168,7 @@ public class NewsTabActivity extends ActivityGroup implements  View.OnClickListe
                         // The numeric category id later becomes the radio button's view id, so it
                         // should be unique among the tabs.
                         entity.setNewsTypeId(Integer.parseInt(jsonObject.optString("NewsTypeId")));
-                        entity.setNewTypeName(jsonObject.optString("NewsTypeName"));
+                        entity.setNewsTypeName(jsonObject.optString("NewsTypeName"));
                         items.add(entity);
                     }
 
@@ -177,7 +177,7 @@ public class NewsTabActivity extends ActivityGroup implements  View.OnClickListe
                     for (int i = 0; i < items.size(); i++) {
                         RadioButton rb = (RadioButton) LayoutInflater.from(NewsTabActivity.this).inflate(R.layout.rb, null);
                         rb.setId(items.get(i).getNewsTypeId());
-                        rb.setText(items.get(i).getNewTypeName());
+                        rb.setText(items.get(i).getNewsTypeName());
                         rb.setLayoutParams(Common.setRadioButtonParams(Common.widthPixels));
                         radioGroup.addView(rb);
                     }

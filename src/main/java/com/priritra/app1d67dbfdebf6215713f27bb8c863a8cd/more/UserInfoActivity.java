@@ -51,7 +51,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Stays null until the profile request succeeds; the edit rows check it so no editor opens
      * before data has loaded.
      */
-    private AccountTypeListMessageEntity atlme;
+    private AccountTypeListMessageEntity profile;
     private TextView user_account, user_company_sort, user_company_name,
             user_company_contacto, user_company_mobile, user_company_email,
             user_company_address, user_company_desc;
@@ -87,14 +87,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         user_company_desc = (TextView) findViewById(R.id.user_company_desc);
         load_img = (ImageView) findViewById(R.id.user_company_logo);
 
-        sent();
+        send();
     }
 
     /**
      * Loads the profile once on creation; an edited value later updates only the local entity and
      * views, not a reload.
      */
-    private void sent() {
+    private void send() {
         DialogTools.showLoading(this, getString(R.string.dialog_read));
         RequestParams params = new RequestParams();
         params.put("AppUserID", Constants.appUserID);
@@ -124,48 +124,48 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 // printed.
                                 JSONObject json = new JSONObject(response
                                         .optString("data"));
-                                atlme = new AccountTypeListMessageEntity();
-                                atlme.setCompanyTypeName(json
+                                profile = new AccountTypeListMessageEntity();
+                                profile.setCompanyTypeName(json
                                         .optString("CompanyTypeName"));
-                                atlme.setAccountUserName(json
+                                profile.setAccountUserName(json
                                         .optString("AccountUserName"));
-                                atlme.setAccountUserLinkName(json
+                                profile.setAccountUserLinkName(json
                                         .optString("AccountUserLinkName"));
                                 // The key spelling "UserLinkMoblieNum" differs from the
                                 // "AccountUserLinkMobileNum" parameter that UpdateMobileActivity
                                 // sends.
-                                atlme.setUserLinkMobileNum(json
+                                profile.setUserLinkMobileNum(json
                                         .optString("UserLinkMoblieNum"));
-                                atlme.setEmail(json
+                                profile.setEmail(json
                                         .optString("AccountUserLinkEmail"));
-                                atlme.setUserLinkAddress(json
+                                profile.setUserLinkAddress(json
                                         .optString("UserLinkAddress"));
-                                atlme.setAccountUesrDesc(json
+                                profile.setAccountUserDesc(json
                                         .optString("AccountUserDesc"));
-                                atlme.setUserConpanyLogo(json
+                                profile.setUserCompanyLogo(json
                                         .optString("UserCompanyLogo"));
 
                                 // The account name goes straight to its view and is not kept in
                                 // the entity, so it is never passed to an editor.
                                 user_account.setText(json
                                         .optString("AccountUser"));
-                                user_company_sort.setText(atlme
+                                user_company_sort.setText(profile
                                         .getCompanyTypeName());
-                                user_company_name.setText(atlme
+                                user_company_name.setText(profile
                                         .getAccountUserName());
-                                user_company_contacto.setText(atlme
+                                user_company_contacto.setText(profile
                                         .getAccountUserLinkName());
-                                user_company_mobile.setText(atlme
+                                user_company_mobile.setText(profile
                                         .getUserLinkMobileNum());
-                                user_company_email.setText(atlme.getEmail());
-                                user_company_address.setText(atlme
+                                user_company_email.setText(profile.getEmail());
+                                user_company_address.setText(profile
                                         .getUserLinkAddress());
                                 // Two tabs indent the description on screen; the entity keeps the
                                 // value without them so the editor receives it unpadded.
                                 user_company_desc.setText("\t\t"
-                                        + atlme.getAccountUesrDesc());
+                                        + profile.getAccountUserDesc());
                                 new DownPic().execute(load_img,
-                                        atlme.getUserConpanyLogo());
+                                        profile.getUserCompanyLogo());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -185,9 +185,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case 0: {
                     user_company_sort.setText(bundle.getString("result"));
-                    // atlme is dereferenced here; these cases rely on the editors being opened
+                    // profile is dereferenced here; these cases rely on the editors being opened
                     // only after it was set.
-                    atlme.setCompanyTypeName(bundle.getString("result"));
+                    profile.setCompanyTypeName(bundle.getString("result"));
                 }
                 break;
 
@@ -230,32 +230,32 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
                 case 2: {
                     user_company_name.setText(bundle.getString("result"));
-                    atlme.setAccountUserName(bundle.getString("result"));
+                    profile.setAccountUserName(bundle.getString("result"));
                 }
                 break;
                 case 3: {
                     user_company_contacto.setText(bundle.getString("result"));
-                    atlme.setAccountUserLinkName(bundle.getString("result"));
+                    profile.setAccountUserLinkName(bundle.getString("result"));
                 }
                 break;
                 case 4: {
                     user_company_mobile.setText(bundle.getString("result"));
-                    atlme.setUserLinkMobileNum(bundle.getString("result"));
+                    profile.setUserLinkMobileNum(bundle.getString("result"));
                 }
                 break;
                 case 5: {
                     user_company_email.setText(bundle.getString("result"));
-                    atlme.setEmail(bundle.getString("result"));
+                    profile.setEmail(bundle.getString("result"));
                 }
                 break;
                 case 6: {
                     user_company_address.setText(bundle.getString("result"));
-                    atlme.setUserLinkAddress(bundle.getString("result"));
+                    profile.setUserLinkAddress(bundle.getString("result"));
                 }
                 break;
                 case 7: {
                     user_company_desc.setText("\t\t" + bundle.getString("result"));
-                    atlme.setAccountUesrDesc(bundle.getString("result"));
+                    profile.setAccountUserDesc(bundle.getString("result"));
                 }
                 break;
                 case 8: {
@@ -360,62 +360,62 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             break;
             case R.id.rl_pwd: {
                 // Same gate as the other rows, though the password screen needs no profile value.
-                if (atlme != null)
+                if (profile != null)
                     openActivity(UpdatePwdActivity.class);
             }
             break;
             case R.id.rl_sort: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i1 = new Intent(this, UpdateCompanySortActivity.class);
-                    i1.putExtra("options", atlme.getCompanyTypeName());
+                    i1.putExtra("options", profile.getCompanyTypeName());
                     startActivityForResult(i1, 0);
                 }
             }
             break;
             case R.id.rl_name: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i2 = new Intent(this, UpdateCompanyNameActivity.class);
-                    i2.putExtra("options", atlme.getAccountUserName());
+                    i2.putExtra("options", profile.getAccountUserName());
                     startActivityForResult(i2, 2);
                 }
             }
             break;
             case R.id.rl_contacto: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i3 = new Intent(this, UpdateContactoActivity.class);
-                    i3.putExtra("options", atlme.getAccountUserLinkName());
+                    i3.putExtra("options", profile.getAccountUserLinkName());
                     startActivityForResult(i3, 3);
                 }
             }
             break;
             case R.id.rl_mobile: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i4 = new Intent(this, UpdateMobileActivity.class);
-                    i4.putExtra("options", atlme.getUserLinkMobileNum());
+                    i4.putExtra("options", profile.getUserLinkMobileNum());
                     startActivityForResult(i4, 4);
                 }
             }
             break;
             case R.id.rl_email: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i5 = new Intent(this, UpdateEmailActivity.class);
-                    i5.putExtra("options", atlme.getEmail());
+                    i5.putExtra("options", profile.getEmail());
                     startActivityForResult(i5, 5);
                 }
             }
             break;
             case R.id.rl_address: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i6 = new Intent(this, UpdateAddressActivity.class);
-                    i6.putExtra("options", atlme.getUserLinkAddress());
+                    i6.putExtra("options", profile.getUserLinkAddress());
                     startActivityForResult(i6, 6);
                 }
             }
             break;
             case R.id.ly_desc: {
-                if (atlme != null) {
+                if (profile != null) {
                     Intent i7 = new Intent(this, UpdateCompanyDescActivity.class);
-                    i7.putExtra("options", atlme.getAccountUesrDesc());
+                    i7.putExtra("options", profile.getAccountUserDesc());
                     startActivityForResult(i7, 7);
                 }
             }

@@ -39,8 +39,8 @@ public class AsyncAllLoader {
 			return bitmapOriginal;
 		}
 		try {
-			URL m = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) m.openConnection();
+			URL address = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) address.openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
@@ -77,7 +77,7 @@ public class AsyncAllLoader {
 			options.inJustDecodeBounds = false;
 			inputStream.close();
 			// second pass downloads again and decodes the scaled bitmap
-			inputStream = ((HttpURLConnection) m.openConnection())
+			inputStream = ((HttpURLConnection) address.openConnection())
 					.getInputStream();
 			bitmapOriginal = BitmapFactory.decodeStream(inputStream, null,
 					options);

@@ -21,12 +21,12 @@ public class DownAdPic extends AsyncTask<Object, Void, Bitmap> {
 	private ArrayList<AdEntity> adlist;
 
 	@Override
-	protected Bitmap doInBackground(Object... arg0) {
-		index = (Integer) arg0[0];
-		String imgPath = (String) arg0[1];
+	protected Bitmap doInBackground(Object... params) {
+		index = (Integer) params[0];
+		String imgPath = (String) params[1];
 		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(imgPath)) {
-			adlist = (ArrayList<AdEntity>) arg0[2];
+			adlist = (ArrayList<AdEntity>) params[2];
 			if (CompressUtils.pictureIsExist(imgPath)) {
 				try {
 					bitmap = CompressUtils.getPicture(Common

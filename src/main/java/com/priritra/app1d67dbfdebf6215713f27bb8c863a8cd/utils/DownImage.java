@@ -17,9 +17,9 @@ public class DownImage extends AsyncTask<Object, Void, Bitmap> {
 	private ImageView imageView;
 
 	@Override
-	protected Bitmap doInBackground(Object... arg0) {
-		imageView = (ImageView) arg0[0];
-		String imgPath = (String) arg0[1];
+	protected Bitmap doInBackground(Object... params) {
+		imageView = (ImageView) params[0];
+		String imgPath = (String) params[1];
 		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(imgPath)) {
 

@@ -20,9 +20,9 @@ public class DownPic extends AsyncTask<Object, Void, Bitmap> {
 	ImageView imageView;
 
 	@Override
-	protected Bitmap doInBackground(Object... arg0) {
-		imageView = (ImageView) arg0[0];
-		String imgPath = (String) arg0[1];
+	protected Bitmap doInBackground(Object... params) {
+		imageView = (ImageView) params[0];
+		String imgPath = (String) params[1];
 		Bitmap bitmap = null;
 		if (TextUtils.isEmpty(imgPath)) {
 		} else {

@@ -6,7 +6,7 @@ package com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.info.entity;
 public class NewsTypeEntity {
 
 	private int newsTypeId;
-	private String newTypeName;
+	private String newsTypeName;
 
 	public int getNewsTypeId() {
 		return newsTypeId;
@@ -16,11 +16,11 @@ public class NewsTypeEntity {
 		this.newsTypeId = newsTypeId;
 	}
 
-	public String getNewTypeName() {
-		return newTypeName;
+	public String getNewsTypeName() {
+		return newsTypeName;
 	}
 
-	public void setNewTypeName(String newTypeName) {
-		this.newTypeName = newTypeName;
+	public void setNewsTypeName(String newsTypeName) {
+		this.newsTypeName = newsTypeName;
 	}
 }
