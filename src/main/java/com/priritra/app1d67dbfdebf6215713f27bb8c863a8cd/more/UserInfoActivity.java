@@ -191,11 +191,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
 
-                case 1: {
+                case UploadImage.CROP_PICTURE: {
                     ContentResolver resolver = getContentResolver();
                     Uri originalUri = intent.getData();
 
-                    if (requestCode == 1) {
+                    if (requestCode == UploadImage.CROP_PICTURE) {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         // The query passes no projection and reads the DATA column by name; a
                         // missing cursor, column or empty path aborts before cropping starts.
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     profile.setAccountUserDesc(bundle.getString("result"));
                 }
                 break;
-                case 8: {
+                case UploadImage.SAVE_REQUEST: {
                     // path must already be set from a successful pick under code 1; the extension
                     // is everything after the last dot, e.g. "logo.png" gives "png", and a name
                     // without a dot gives the whole name.
@@ -344,7 +344,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 i_getImg.setAction(Intent.ACTION_GET_CONTENT);
                 // The gallery is opened first, then the chooser dialog is cancelled and its
                 // reference cleared so showDialog can create a fresh one.
-                startActivityForResult(i_getImg, 1);
+                startActivityForResult(i_getImg, UploadImage.CROP_PICTURE);
                 if (dialog != null) {
                     dialog.cancel();
                     dialog = null;
