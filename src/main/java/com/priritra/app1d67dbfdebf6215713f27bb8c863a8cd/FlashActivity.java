@@ -103,11 +103,9 @@ public class FlashActivity extends BaseActivity {
 	};
 
 	/**
-	 * The obtained message is unused; only the what code is sent, after DELAYED milliseconds.
+	 * Sends the what code to mHandler after DELAYED milliseconds.
 	 */
 	public void notifyTo(int what) {
-		Message message = mHandler.obtainMessage();
-		message.what = what;
 		mHandler.sendEmptyMessageDelayed(what, DELAYED);
 
 	}

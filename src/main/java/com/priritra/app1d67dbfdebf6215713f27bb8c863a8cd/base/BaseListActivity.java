@@ -12,7 +12,6 @@ import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.R;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.entity.AdEntity;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.ui.MyListView;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.ui.View3Pagers;
-import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Common;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.Constants;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.DialogTools;
 import com.priritra.app1d67dbfdebf6215713f27bb8c863a8cd.utils.HttpClient;
@@ -80,9 +79,6 @@ public abstract class BaseListActivity<T> extends BaseActivity {
             View3Pagers view3Pagers = (View3Pagers)headView.findViewById(R.id.widget);
             view3Pagers.setData(adList());
             listView.addHeaderView(headView);
-        }
-        if(Common.main)
-        {
         }
         initAdapter();
         listView.setAdapter(adapter);

@@ -58,8 +58,7 @@ public class NewsCategoryActivity extends BaseListActivity<NewsTypeListEntity> {
         entity.setNewsId(Integer.parseInt(jsonObject.optString("NewsId")));
         entity.setNewsTypeId(Integer.parseInt(jsonObject.optString("NewsTypeId")));
         entity.setNewsTitle(jsonObject.optString("NewsTitle"));
-        // Html.fromHtml turns the HTML content into plain text for the list
-        // preview.
+        // Html.fromHtml turns the HTML content into plain text for the list preview.
         entity.setNewsContent(Html.fromHtml(jsonObject.optString("NewsContent")).toString());
         entity.setNewsIsDisTop(jsonObject.optString("NewsIsDisTop"));
         entity.setNewsImage(jsonObject.optString("NewsImage"));

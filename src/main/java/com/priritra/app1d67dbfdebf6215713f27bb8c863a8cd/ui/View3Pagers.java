@@ -82,7 +82,7 @@ public class View3Pagers extends FrameLayout {
 			final AdEntity data = mView3PagerDataList.get(i);
 
 			// Each click reads that entry's link, so a blank link makes the page inert.
-			View view = (View) LayoutInflater.from(getContext()).inflate(R.layout.head_subview, null);
+			View view = LayoutInflater.from(getContext()).inflate(R.layout.head_subview, null);
 			view.setClickable(true);
 			view.setOnClickListener(new OnClickListener() {
 				@Override
@@ -193,7 +193,6 @@ public class View3Pagers extends FrameLayout {
 
 			View view = mPageViews == null ? null : mPageViews.get(position);
 			if (mPageViews != null) {
-				view = mPageViews.get(position);
 				ImageView img = (ImageView) view.findViewById(R.id.head_img);
 				if (!mView3PagerDataList.isEmpty()) {
 					AdEntity data = mView3PagerDataList.get(position);

@@ -73,12 +73,10 @@ public class AsyncAllLoader {
 				scaleValue = 1;
 			}
 			options.inSampleSize = scaleValue;
-			options.inSampleSize = scaleValue;
 			options.inJustDecodeBounds = false;
 			inputStream.close();
 			// second pass downloads again and decodes the scaled bitmap
-			inputStream = ((HttpURLConnection) address.openConnection())
-					.getInputStream();
+			inputStream = address.openConnection().getInputStream();
 			bitmapOriginal = BitmapFactory.decodeStream(inputStream, null,
 					options);
 			inputStream.close();

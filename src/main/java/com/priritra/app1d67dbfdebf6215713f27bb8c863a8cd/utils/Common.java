@@ -32,7 +32,6 @@ public class Common {
 	public static String appName;
 	/** URL of the company logo shown in the top bar. */
 	public static String indexPath;
-	public static boolean main;
 	/** The news category chosen in NewsTabActivity, read by NewsActivity. */
 	public static int checkId;
 

@@ -24,8 +24,7 @@ public class DownPic extends AsyncTask<Object, Void, Bitmap> {
 		imageView = (ImageView) params[0];
 		String imgPath = (String) params[1];
 		Bitmap bitmap = null;
-		if (TextUtils.isEmpty(imgPath)) {
-		} else {
+		if (!TextUtils.isEmpty(imgPath)) {
 			try {
 				URL url = new URL(imgPath);
 				HttpURLConnection conn = (HttpURLConnection) url
