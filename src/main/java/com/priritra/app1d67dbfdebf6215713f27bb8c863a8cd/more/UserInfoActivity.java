@@ -302,8 +302,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                             drawable.getBitmap().recycle();
                                         }
                                     }
-                                    try {
-                                        FileInputStream in = new FileInputStream(new File(path));
+                                    try (FileInputStream in = new FileInputStream(new File(path))) {
                                         // Common.getOptions(path) is passed as the decode options
                                         // for this file.
                                         load_img.setImageBitmap(BitmapFactory
@@ -311,7 +310,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                                         in,
                                                         null,
                                                         Common.getOptions(path)));
-                                        in.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
