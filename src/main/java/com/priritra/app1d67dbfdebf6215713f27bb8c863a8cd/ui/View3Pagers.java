@@ -36,6 +36,9 @@ import java.util.ArrayList;
  * indicator dot per page when there is more than one item.
  */
 public class View3Pagers extends FrameLayout {
+	/** Milliseconds between two automatic page changes. */
+	private static final int INTERVAL = 4000;
+
 	public View3Pagers(Context context) {
 		super(context);
 	}
@@ -107,7 +110,7 @@ public class View3Pagers extends FrameLayout {
 			// Clears pending callbacks so that repeated setData calls do not stack several timers.
 			// The handler is static, so this also clears callbacks posted by other instances.
 			mHandler.removeCallbacksAndMessages(null);
-			mHandler.postDelayed(runnable, 4000);
+			mHandler.postDelayed(runnable, INTERVAL);
 			mPointViews = new ImageView[mView3PagerDataList.size()];
 			for (int i = 0; i < mView3PagerDataList.size(); i++) {
 				ImageView iv = new ImageView(getContext());
@@ -258,7 +261,7 @@ public class View3Pagers extends FrameLayout {
 		// restarts the timer that onDetachedFromWindow stopped
 		if (mPointViews != null) {
 			mHandler.removeCallbacks(runnable);
-			mHandler.postDelayed(runnable, 4000);
+			mHandler.postDelayed(runnable, INTERVAL);
 		}
 	}
 
@@ -292,7 +295,7 @@ public class View3Pagers extends FrameLayout {
 				mIsSwitched = false;
 			}
 			// Reposts itself until the view leaves its window or setData clears the handler.
-			mHandler.postDelayed(this, 4000);
+			mHandler.postDelayed(this, INTERVAL);
 		}
 	};
 }
